@@ -83,6 +83,7 @@ public final class SpawnAll extends JavaPlugin implements Listener {
         Objects.requireNonNull(this.getCommand("getblockdata")).setTabCompleter(new autocomplete());
         Objects.requireNonNull(this.getCommand("spawnallmobs")).setTabCompleter(new autocomplete());
         Objects.requireNonNull(this.getCommand("spawnallvillagers")).setTabCompleter(new autocomplete());
+        Objects.requireNonNull(this.getCommand("placeallblocks")).setTabCompleter(new autocomplete());
     }
 
     @Override
@@ -214,6 +215,7 @@ public final class SpawnAll extends JavaPlugin implements Listener {
             } else {
                 sender.sendMessage("You don't have permission to use this command!");
             }
+            return true;
         } else if (cmd.getName().equalsIgnoreCase("getblockdata")) {
             if (!(sender instanceof Player)) {
                 sender.sendMessage(ChatColor.RED + "This command can only be used by players!");
@@ -501,6 +503,10 @@ public final class SpawnAll extends JavaPlugin implements Listener {
         getLogger().log(Level.SEVERE, "BlockTypes: " + blockTypes);
 
         boolean shouldSkip = (targetModId != null);
+        // A mod's materials are named MODID_NAME, so only those are kept and fill the grid from its start.
+        if (shouldSkip) {
+            blockTypes.removeIf(material -> !material.name().startsWith(targetModId.toUpperCase() + "_"));
+        }
 
         for (int i = 0; i < blockTypes.size(); i++) {
             Material blockType = blockTypes.get(i);
