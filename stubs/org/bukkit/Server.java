@@ -75,14 +75,17 @@ public final class Server {
             }
             case "tab" -> console.sendMessage("Tab offers " + tabComplete(line.substring(line.indexOf('/') + 1)));
             case "break", "physics", "flow", "spread", "decay" -> callBlockEvent(words);
-            default -> dispatch(line.startsWith("/") ? player : console, line.startsWith("/") ? words[0].substring(1) : words[0],
-                    Arrays.copyOfRange(words, 1, words.length));
+            default -> dispatch(words);
         }
         scheduler.runPending();
         world.getEntities().subList(spawned, world.getEntities().size()).forEach(entity -> System.out.println("spawned " + entity));
     }
 
-    private void dispatch(CommandSender sender, String label, String[] args) {
+    /** "/cmd args" is typed by Alex, "cmd args" by the console. */
+    private void dispatch(String[] words) {
+        CommandSender sender = words[0].startsWith("/") ? player : console;
+        String label = words[0].substring(sender == player ? 1 : 0);
+        String[] args = Arrays.copyOfRange(words, 1, words.length);
         PluginCommand command = commands.get(label.toLowerCase());
         if (command == null) {
             sender.sendMessage("Unknown command. Type \"/help\" for help.");
