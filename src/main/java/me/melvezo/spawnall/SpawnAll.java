@@ -207,8 +207,8 @@ public final class SpawnAll extends JavaPlugin implements Listener {
                 try {
                     saveBlockTypesToFile();
                 } catch (IOException e) {
-                    // Only failures to create the file reach here. Write errors are logged inside
-                    // saveBlockTypesToFile.
+                    // Failures to create or write the file reach here. Write errors are also logged
+                    // inside saveBlockTypesToFile.
                     throw new RuntimeException(e);
                 }
                 sender.sendMessage("Block types have been saved to the file.");
@@ -348,9 +348,9 @@ public final class SpawnAll extends JavaPlugin implements Listener {
 
             }
             // Sent right after scheduling. Blocks keep appearing for delay * (count - 1) ticks
-            // after this message.
+            // after this message, and a new placement is refused until the last one is placed.
             player.sendMessage(ChatColor.GREEN + "Automatic block placement completed!");
-            placingBlocks = false;
+            Bukkit.getScheduler().runTaskLater(this, () -> placingBlocks = false, (long) delay * (blockTypes.size() - 1));
         }
 
     }
@@ -569,6 +569,7 @@ public final class SpawnAll extends JavaPlugin implements Listener {
             }
         } catch (IOException e) {
             getLogger().severe("Failed to save block types to file: " + e.getMessage());
+            throw e;
         }
     }
 
