@@ -89,8 +89,16 @@ public final class Server {
         PluginCommand command = commands.get(label.toLowerCase());
         if (command == null) {
             sender.sendMessage("Unknown command. Type \"/help\" for help.");
-        } else if (!plugin.onCommand(sender, command, label, args)) {
-            sender.sendMessage(command.getUsage().replace("<command>", label));
+        } else {
+            try {
+                if (!plugin.onCommand(sender, command, label, args)) {
+                    sender.sendMessage(command.getUsage().replace("<command>", label));
+                }
+            } catch (RuntimeException e) {
+                // The server reports a command that throws to its sender and keeps running.
+                e.printStackTrace();
+                sender.sendMessage("An internal error occurred while running this command.");
+            }
         }
     }
 
