@@ -325,21 +325,17 @@ public final class SpawnAll extends JavaPlugin implements Listener {
                 int zOffset = DISTANCE_BETWEEN_BLOCKS * (i / 20);
                 Location blockLocation = location.clone().add(xOffset, 0, zOffset);
 
-                // Create a final copy of the blockLocation variable
-                final Location lambdaBlockLocation = blockLocation.clone();
-
-                // Inside the loop where you set the block type
                 Bukkit.getScheduler().runTaskLater(this, () -> {
-                    Block block = lambdaBlockLocation.getBlock(); // Use the lambdaBlockLocation
+                    Block block = blockLocation.getBlock();
                     block.setType(blockType);
                     if (Debug)
-                        getLogger().log(Level.INFO, "Block: " + blockType + " Location: " + lambdaBlockLocation);
-                    Location barrierLocation = lambdaBlockLocation.clone().add(0, -1, 0); // Use the lambdaBlockLocation
+                        getLogger().log(Level.INFO, "Block: " + blockType + " Location: " + blockLocation);
+                    Location barrierLocation = blockLocation.clone().add(0, -1, 0);
                     // add() shifts this Location in place, so the player stands centred one block
                     // above the placed block. The log line below therefore records that shifted
                     // position, not the block's own.
-                    player.teleport(lambdaBlockLocation.add(0.5, 1, 0.5)); // Use the lambdaBlockLocation
-                    blockLog.add("Placed block " + blockType.name() + " at " + lambdaBlockLocation.toString());
+                    player.teleport(blockLocation.add(0.5, 1, 0.5));
+                    blockLog.add("Placed block " + blockType.name() + " at " + blockLocation.toString());
                     Block barrierBlock = barrierLocation.getBlock();
                     // This replaces whatever was one block under the placed block.
                     barrierBlock.setType(Material.BARRIER);
@@ -514,16 +510,15 @@ public final class SpawnAll extends JavaPlugin implements Listener {
             int zOffset = DISTANCE_BETWEEN_BLOCKS * (i / 20);
             Location blockLocation = location.clone().add(xOffset, 0, zOffset);
 
-            final Location finalBlockLocation = blockLocation.clone();
-            Chunk chunk = finalBlockLocation.getChunk();
+            Chunk chunk = blockLocation.getChunk();
             // Each target chunk is loaded while the task is scheduled, ahead of the delayed write.
             chunk.load();
 
             Bukkit.getScheduler().runTaskLater(this, () -> {
-                Block block = finalBlockLocation.getBlock();
+                Block block = blockLocation.getBlock();
                 block.setType(blockType);
-                getLogger().log(Level.INFO, "Block: " + blockType + " Location: " + finalBlockLocation);
-                Location barrierLocation = finalBlockLocation.clone().add(0, -1, 0);
+                getLogger().log(Level.INFO, "Block: " + blockType + " Location: " + blockLocation);
+                Location barrierLocation = blockLocation.clone().add(0, -1, 0);
                 Block barrierBlock = barrierLocation.getBlock();
                 barrierBlock.setType(Material.BARRIER);
             }, delay * i);
