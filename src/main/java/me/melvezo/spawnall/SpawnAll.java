@@ -106,8 +106,7 @@ public final class SpawnAll extends JavaPlugin implements Listener {
                 // Only the literal "true", in any case, turns AI off. Any other argument spawns
                 // mobs with AI.
                 if (args.length > 0) {
-                    String targetModId = args[0];
-                    if(targetModId.equalsIgnoreCase("true")) {
+                    if(args[0].equalsIgnoreCase("true")) {
                         disableAI = true;
                         player.sendMessage(ChatColor.GREEN + "WillSpawn Without AI");
                     }
@@ -260,7 +259,6 @@ public final class SpawnAll extends JavaPlugin implements Listener {
                     return true;
                 }
                 Location location = player.getLocation();
-                BlockData blockData = null;
                 // Defaults to one tick between blocks. A non-numeric argument silently keeps that
                 // default.
                 int delay = 1;
@@ -287,8 +285,7 @@ public final class SpawnAll extends JavaPlugin implements Listener {
                 }
                 boolean disableAI = false;
                 if (args.length > 0) {
-                    String targetModId = args[0];
-                    if(targetModId.equalsIgnoreCase("true")) {
+                    if(args[0].equalsIgnoreCase("true")) {
                         disableAI = true;
                         player.sendMessage(ChatColor.GREEN + "WillSpawn Without AI");
                     }
@@ -498,9 +495,8 @@ public final class SpawnAll extends JavaPlugin implements Listener {
         // Logged at SEVERE on every call, regardless of Debug.
         getLogger().log(Level.SEVERE, "BlockTypes: " + blockTypes);
 
-        boolean shouldSkip = (targetModId != null);
         // A mod's materials are named MODID_NAME, so only those are kept and fill the grid from its start.
-        if (shouldSkip) {
+        if (targetModId != null) {
             blockTypes.removeIf(material -> !material.name().startsWith(targetModId.toUpperCase() + "_"));
         }
 
