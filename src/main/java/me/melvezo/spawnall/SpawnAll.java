@@ -193,8 +193,8 @@ public final class SpawnAll extends JavaPlugin implements Listener {
                 }
                 // Each call inverts the current state rather than setting a value.
                 physicsEventsCancelled = !physicsEventsCancelled;
-                String materialDataInput = physicsEventsCancelled ? "enabled" : "disabled";
-                player.sendMessage(ChatColor.GREEN + "Physics event cancellation is now " + materialDataInput + ".");
+                String state = physicsEventsCancelled ? "enabled" : "disabled";
+                player.sendMessage(ChatColor.GREEN + "Physics event cancellation is now " + state + ".");
             } else {
                 sender.sendMessage(ChatColor.RED + "This command can only be used by players!");
             }
@@ -436,8 +436,8 @@ public final class SpawnAll extends JavaPlugin implements Listener {
      */
     private List<EntityType> getAvailableMobTypes() {
         List<EntityType> mobTypes = new ArrayList<>();
-        List<EntityType> mobTypes2 = new ArrayList<>();
-        List<EntityType> mobTypes3 = new ArrayList<>();
+        List<EntityType> spawnableTypes = new ArrayList<>();
+        List<EntityType> aliveTypes = new ArrayList<>();
 
         for (EntityType entityType : EntityType.values()) {
             if (entityType.isSpawnable() && entityType.isAlive() && entityType != EntityType.PLAYER) {
@@ -446,18 +446,18 @@ public final class SpawnAll extends JavaPlugin implements Listener {
         }
         for (EntityType entityType : EntityType.values()) {
             if (entityType.isSpawnable() && entityType != EntityType.PLAYER) {
-                mobTypes2.add(entityType);
+                spawnableTypes.add(entityType);
             }
         }
         for (EntityType entityType : EntityType.values()) {
             if (entityType.isAlive() && entityType != EntityType.PLAYER) {
-                mobTypes3.add(entityType);
+                aliveTypes.add(entityType);
             }
         }
         if(Debug){
             getLogger().log(Level.INFO, "Mobtypes (spawnable and alive) INfo: " + mobTypes);
-            getLogger().log(Level.INFO, "EntityTypes (Spawnable) INfo: " + mobTypes2);
-            getLogger().log(Level.INFO, "EntityTypes (Are alive) INfo: " + mobTypes3);
+            getLogger().log(Level.INFO, "EntityTypes (Spawnable) INfo: " + spawnableTypes);
+            getLogger().log(Level.INFO, "EntityTypes (Are alive) INfo: " + aliveTypes);
             getLogger().log(Level.INFO, "EntityTypes INfo: " + Arrays.toString(EntityType.values()));
         }
         return mobTypes;
